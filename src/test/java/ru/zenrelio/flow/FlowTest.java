@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.Before;
@@ -19,9 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 import ru.zenrelio.flow.utils.PlayerSettingsManager;
 
-/**
- * Flow in the stand-in server, loaded from its plugin.yml, in a temporary server folder.
- */
+// Flow in the stand-in server, loaded from its plugin.yml, in a temporary server folder.
 public class FlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -32,7 +31,8 @@ public class FlowTest {
 
     @Before
     public void start() throws Exception {
-        server = new Server(folder.getRoot(), new PrintStream(output, true));
+        System.setOut(new PrintStream(output, true));
+        server = new Server(folder.getRoot());
         flow = (Flow) server.load(new File("target/classes"));
         settings = flow.getPlayerSettingsManager();
     }
@@ -43,6 +43,10 @@ public class FlowTest {
 
     private String saved(Player player) throws Exception {
         return Files.readString(file("playerdata/" + player.getUniqueId() + ".json"));
+    }
+
+    private String message(String key) {
+        return flow.getMessagesManager().getMessage("settings." + key);
     }
 
     @Test
@@ -65,7 +69,45 @@ public class FlowTest {
         assertTrue(Files.readString(file("messages.yml")).contains("afk-message-updated"));
         Files.writeString(file("messages.yml"), "settings:\n  afk-enabled: '&lAway'\n");
         start();
-        assertEquals("\u00A7lAway", flow.getMessagesManager().getMessage("settings.afk-enabled"));
-        assertEquals("settings.afk-disabled", flow.getMessagesManager().getMessage("settings.afk-disabled"));
+        assertEquals("\u00A7lAway", message("afk-enabled"));
+        assertEquals("settings.afk-disabled", message("afk-disabled"));
+    }
+
+    @Test
+    public void menuButtonsToggleAndSave() throws Exception {
+        Player alice = server.join("Alice");
+        String[][] clicks = {{"2", "private-messages-disabled", "privateMessagesEnabled\": false"},
+            {"2", "private-messages-enabled", "privateMessagesEnabled\": true"},
+            {"4", "afk-enabled", "afkStatus\": true"}, {"4", "afk-disabled", "afkStatus\": false"}};
+        for (String[] click : clicks) {
+            server.command("Alice", "settings");
+            assertTrue(server.click("Alice", Integer.parseInt(click[0])).isCancelled());
+            assertTrue(output.toString().endsWith("[Alice] " + message(click[1]) + "\nAlice closed \"Player Settings\"\n"));
+            assertTrue(saved(alice).contains(click[2]));
+        }
+        assertTrue(output.toString().startsWith("Alice opened \"Player Settings\"\n  2: Private Messages\n"
+            + "  4: AFK Status\n  6: AFK Message\n"));
+    }
+
+    @Test
+    public void afkMessageIsTheNextChatLine() throws Exception {
+        Player alice = server.join("Alice");
+        server.command("Alice", "settings");
+        server.click("Alice", 6);
+        assertTrue(server.chat("Alice", "Back at 5").isCancelled());
+        assertFalse(server.chat("Alice", "hi").isCancelled());
+        assertTrue(saved(alice).contains("afkMessage\": \"Back at 5\""));
+        assertTrue(output.toString().endsWith("Alice closed \"Player Settings\"\n[Alice] " + message("afk-message-prompt")
+            + "\n[Alice] " + message("afk-message-updated") + "\n<Alice> hi\n"));
+    }
+
+    @Test
+    public void onlyMenuClicksAreCancelled() {
+        Player alice = server.join("Alice");
+        server.command("Alice", "settings");
+        assertTrue(server.click("Alice", 0).isCancelled());
+        assertFalse(output.toString().contains("[Alice]"));
+        alice.openInventory(Bukkit.createInventory(null, 9, "Chest"));
+        assertFalse(server.click("Alice", 0).isCancelled());
     }
 }

@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
 public final class Bukkit {
-    // Player serves as the inventory holder here.
+    // Player serves as the InventoryHolder
     public static Inventory createInventory(Player owner, int size, String title) {
         return new Inventory(size, title);
     }

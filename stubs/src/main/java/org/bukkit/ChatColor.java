@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public final class ChatColor {
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        return Pattern.compile(Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orx])", Pattern.CASE_INSENSITIVE)
+        return Pattern.compile("(?i)" + Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orx])")
             .matcher(textToTranslate).replaceAll(code -> "\u00A7" + code.group(1).toLowerCase());
     }
 }

@@ -8,23 +8,21 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import ru.zenrelio.flow.Flow;
 
 /**
- * Reads the texts players are sent from messages.yml in the plugin's data folder.
+ * The texts players are sent, from messages.yml in the data folder.
  */
 public class MessagesManager {
     private final YamlConfiguration messages;
 
     public MessagesManager(Flow plugin) {
         File file = new File(plugin.getDataFolder(), "messages.yml");
-        // The default is written only when missing, so a server owner's edits are kept.
+        // Written only when missing, so a server owner's edits are kept
         if (!file.exists()) {
             plugin.saveResource("messages.yml", false);
         }
         this.messages = YamlConfiguration.loadConfiguration(file);
     }
 
-    /**
-     * A key the file lacks gives the key itself, so a missing text shows which one to add.
-     */
+    // A missing key gives the key itself, which shows what to add
     public String getMessage(String key) {
         return ChatColor.translateAlternateColorCodes('&', messages.getString(key, key));
     }

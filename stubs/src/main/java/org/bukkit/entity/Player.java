@@ -1,58 +1,42 @@
-// Stand-in for Bukkit's Player: prints what the player sees and keeps the messages sent.
+// Stand-in for Bukkit's Player: prints what the player would see.
 package org.bukkit.entity;
 
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class Player implements CommandSender {
-    public final List<String> messages = new ArrayList<>();
     private final String name;
-    private final PrintStream out;
-    private InventoryView view;
+    private Inventory open;
 
-    public Player(String name, PrintStream out) {
+    public Player(String name) {
         this.name = name;
-        this.out = out;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
+    public Inventory getOpenInventory() { return open; }
 
-    // Offline-mode UUID: the same name always gives the same UUID.
+    // Offline-mode UUID, the same on every join
     public UUID getUniqueId() {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public void sendMessage(String message) {
-        messages.add(message);
-        out.println("[" + name + "] " + message);
+        System.out.println("[" + name + "] " + message);
     }
 
-    public InventoryView openInventory(Inventory inventory) {
-        view = new InventoryView(inventory);
-        out.println(name + " opened \"" + view.getTitle() + "\"");
+    public void openInventory(Inventory inventory) {
+        open = inventory;
+        System.out.println(name + " opened \"" + inventory.getTitle() + "\"");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
-            ItemStack item = inventory.getItem(slot);
-            if (item != null) out.println("  " + slot + ": " + item.getItemMeta().getDisplayName());
+            if (inventory.getItem(slot) != null) System.out.println("  " + slot + ": " + inventory.getItem(slot).getItemMeta().getDisplayName());
         }
-        return view;
-    }
-
-    public InventoryView getOpenInventory() {
-        return view;
     }
 
     public void closeInventory() {
-        if (view != null) out.println(name + " closed \"" + view.getTitle() + "\"");
-        view = null;
+        if (open != null) System.out.println(name + " closed \"" + open.getTitle() + "\"");
+        open = null;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Bukkit's Inventory.
+// Stand-in for Bukkit's Inventory; it also serves as its own InventoryView.
 package org.bukkit.inventory;
 
 public class Inventory {
-    final String title;
     private final ItemStack[] items;
+    private final String title;
 
     public Inventory(int size, String title) {
         this.items = new ItemStack[size];
@@ -11,6 +11,7 @@ public class Inventory {
     }
 
     public int getSize() { return items.length; }
+    public String getTitle() { return title; }
     public ItemStack getItem(int index) { return items[index]; }
     public void setItem(int index, ItemStack item) { items[index] = item; }
 }

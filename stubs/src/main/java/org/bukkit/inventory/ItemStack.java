@@ -5,18 +5,11 @@ import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    private final Material type;
     private ItemMeta meta;
 
-    public ItemStack(Material type) {
-        this.type = type;
-    }
+    public ItemStack(Material type) {}
 
     public boolean hasItemMeta() { return meta != null; }
     public ItemMeta getItemMeta() { return meta != null ? meta : new ItemMeta(); }
-
-    public boolean setItemMeta(ItemMeta itemMeta) {
-        meta = itemMeta;
-        return true;
-    }
+    public void setItemMeta(ItemMeta itemMeta) { meta = itemMeta; }
 }

@@ -2,11 +2,9 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -16,7 +14,8 @@ public class PluginManager {
         listeners.add(listener);
     }
 
-    public void callEvent(Object event) {
+    // Hands the event to each registered @EventHandler method that takes it.
+    public <T> T callEvent(T event) {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
@@ -28,5 +27,6 @@ public class PluginManager {
                 }
             }
         }
+        return event;
     }
 }

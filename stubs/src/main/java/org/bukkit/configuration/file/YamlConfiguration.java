@@ -1,10 +1,7 @@
 // Stand-in for Bukkit's YamlConfiguration, parsed by SnakeYAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.Reader;
+import java.io.*;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -12,7 +9,7 @@ import org.yaml.snakeyaml.Yaml;
 public class YamlConfiguration {
     private Object root;
 
-    // As in Bukkit, a file that can't be read gives an empty configuration.
+    // As in Bukkit, an unreadable file reads as empty
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try (Reader reader = new FileReader(file)) {
@@ -22,7 +19,7 @@ public class YamlConfiguration {
         return config;
     }
 
-    // A dotted path leads into nested sections.
+    // A dotted path leads into nested sections
     public String getString(String path, String def) {
         Object value = root;
         for (String key : path.split("\\.")) {

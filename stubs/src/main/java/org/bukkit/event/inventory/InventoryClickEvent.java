@@ -2,24 +2,21 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public class InventoryClickEvent {
     private final Player whoClicked;
-    private final InventoryView view;
-    private final ItemStack currentItem;
+    private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, InventoryView view, ItemStack currentItem) {
+    public InventoryClickEvent(Player whoClicked, int slot) {
         this.whoClicked = whoClicked;
-        this.view = view;
-        this.currentItem = currentItem;
+        this.slot = slot;
     }
 
     public Player getWhoClicked() { return whoClicked; }
-    public InventoryView getView() { return view; }
-    public ItemStack getCurrentItem() { return currentItem; }
+    public Inventory getView() { return whoClicked.getOpenInventory(); }
+    public ItemStack getCurrentItem() { return getView().getItem(slot); }
     public boolean isCancelled() { return cancelled; }
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -6,11 +6,6 @@ import org.bukkit.entity.Player;
 public class PlayerEvent {
     private final Player player;
 
-    public PlayerEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
+    public PlayerEvent(Player player) { this.player = player; }
+    public Player getPlayer() { return player; }
 }

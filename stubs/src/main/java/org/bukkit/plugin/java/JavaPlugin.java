@@ -1,12 +1,8 @@
 // Stand-in for Bukkit's JavaPlugin, set up by the stand-in Server.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.nio.file.*;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -21,26 +17,22 @@ public abstract class JavaPlugin {
         this.dataFolder = dataFolder;
     }
 
-    public void onEnable() {
-    }
-
-    public void onDisable() {
-    }
+    public void onEnable() {}
+    public void onDisable() {}
 
     public File getDataFolder() { return dataFolder; }
     public Logger getLogger() { return Logger.getLogger(dataFolder.getName()); }
     public Server getServer() { return server; }
     public Command getCommand(String name) { return server.getCommand(name); }
 
-    // Copies a file of the plugin's jar into its data folder; one already there stays unless replaced.
+    // From the plugin's jar into its data folder
     public void saveResource(String resourcePath, boolean replace) {
         File target = new File(dataFolder, resourcePath);
-        if (target.exists() && !replace) return;
         target.getParentFile().mkdirs();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (replace || !target.exists()) Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalStateException(e);
         }
     }
 }
