@@ -20,9 +20,7 @@ public class Server {
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, Player> players = new HashMap<>();
 
-    public Server(File folder) {
-        this.folder = folder;
-    }
+    public Server(File folder) { this.folder = folder; }
 
     public static void main(String[] jars) throws Exception {
         Server server = new Server(new File("."));
@@ -38,7 +36,7 @@ public class Server {
                 case "chat" -> server.chat(words[1], words[2]);
             }
         }
-        server.stop();
+        server.plugins.forEach(JavaPlugin::onDisable);
     }
 
     // A jar or a folder of classes
@@ -72,7 +70,6 @@ public class Server {
         pluginManager.callEvent(new PlayerQuitEvent(players.remove(name)));
     }
 
-    // As the player typing /LABEL ARGS.
     public void command(String name, String... words) {
         Command command = commands.get(words[0]);
         if (command == null) players.get(name).sendMessage("Unknown command");
@@ -87,9 +84,5 @@ public class Server {
         AsyncPlayerChatEvent event = pluginManager.callEvent(new AsyncPlayerChatEvent(players.get(name), text));
         if (!event.isCancelled()) System.out.println("<" + name + "> " + text);
         return event;
-    }
-
-    public void stop() {
-        plugins.forEach(JavaPlugin::onDisable);
     }
 }

@@ -11,9 +11,7 @@ public class Player implements CommandSender {
     private final String name;
     private Inventory open;
 
-    public Player(String name) {
-        this.name = name;
-    }
+    public Player(String name) { this.name = name; }
 
     public String getName() { return name; }
     public Inventory getOpenInventory() { return open; }

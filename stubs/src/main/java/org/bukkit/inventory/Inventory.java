@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Inventory; it also serves as its own InventoryView.
+// Stand-in for Bukkit's Inventory, also serving as InventoryView.
 package org.bukkit.inventory;
 
 public class Inventory {

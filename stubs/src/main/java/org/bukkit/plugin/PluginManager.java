@@ -10,11 +10,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginManager {
     private final List<Listener> listeners = new ArrayList<>();
 
-    public void registerEvents(Listener listener, JavaPlugin plugin) {
-        listeners.add(listener);
-    }
+    public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
-    // Hands the event to each registered @EventHandler method that takes it.
     public <T> T callEvent(T event) {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin, set up by the stand-in Server.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -25,7 +25,6 @@ public abstract class JavaPlugin {
     public Server getServer() { return server; }
     public Command getCommand(String name) { return server.getCommand(name); }
 
-    // From the plugin's jar into its data folder
     public void saveResource(String resourcePath, boolean replace) {
         File target = new File(dataFolder, resourcePath);
         target.getParentFile().mkdirs();
