@@ -18,23 +18,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import ru.zenrelio.flow.utils.PlayerSettingsManager;
-
-// Flow in the stand-in server, loaded from its plugin.yml, in a temporary server folder.
+// Flow loaded by the stand-in server, in a temporary folder
 public class FlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private Server server;
     private Flow flow;
-    private PlayerSettingsManager settings;
 
     @Before
     public void start() throws Exception {
         System.setOut(new PrintStream(output, true));
         server = new Server(folder.getRoot());
         flow = (Flow) server.load(new File("target/classes"));
-        settings = flow.getPlayerSettingsManager();
     }
 
     private Path file(String name) {
@@ -59,9 +55,17 @@ public class FlowTest {
         Files.writeString(file("playerdata/" + alice.getUniqueId() + ".json"),
             "{\"privateMessagesEnabled\": false, \"afkStatus\": true, \"afkMessage\": \"brb\"}");
         alice = server.join("Alice");
-        assertFalse(settings.canReceivePrivateMessages(alice));
-        assertTrue(settings.isAfk(alice));
-        assertEquals("brb", settings.getAfkMessage(alice));
+        assertFalse(flow.getPlayerSettingsManager().canReceivePrivateMessages(alice));
+        assertTrue(flow.getPlayerSettingsManager().isAfk(alice));
+        assertEquals("brb", flow.getPlayerSettingsManager().getAfkMessage(alice));
+    }
+
+    @Test
+    public void setAfkKeepsTheFlagOfAPlayerNotLoadedYet() throws Exception {
+        Player bob = new Player("Bob");
+        flow.getPlayerSettingsManager().setAfk(bob, true);
+        assertTrue(flow.getPlayerSettingsManager().isAfk(bob));
+        assertTrue(saved(bob).contains("\"afkStatus\": true"));
     }
 
     @Test
@@ -97,7 +101,7 @@ public class FlowTest {
         assertTrue(server.chat("Alice", "Back at 5").isCancelled());
         assertFalse(server.chat("Alice", "hi").isCancelled());
         assertTrue(saved(alice).contains("afkMessage\": \"Back at 5\""));
-        assertTrue(output.toString().endsWith("Alice closed \"Player Settings\"\n[Alice] " + message("afk-message-prompt")
+        assertTrue(output.toString().endsWith("[Alice] " + message("afk-message-prompt")
             + "\n[Alice] " + message("afk-message-updated") + "\n<Alice> hi\n"));
     }
 

@@ -69,6 +69,8 @@ public class PlayerSettingsManager {
     }
 
     public void setAfk(Player player, boolean afk) {
+        // Load first, so that the load can't replace the flag set here
+        getPlayerSettings(player);
         afkStatus.put(player.getUniqueId(), afk);
         savePlayerSettings(player);
     }
