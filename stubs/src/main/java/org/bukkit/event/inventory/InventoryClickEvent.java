@@ -6,17 +6,20 @@ import org.bukkit.inventory.*;
 
 public class InventoryClickEvent {
     private final Player whoClicked;
+    private final Inventory view;
     private final int slot;
     private boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, int slot) {
         this.whoClicked = whoClicked;
+        // The view as it was at the click, even after a handler closes it
+        this.view = whoClicked.getOpenInventory();
         this.slot = slot;
     }
 
     public Player getWhoClicked() { return whoClicked; }
-    public Inventory getView() { return whoClicked.getOpenInventory(); }
-    public ItemStack getCurrentItem() { return getView().getItem(slot); }
+    public Inventory getView() { return view; }
+    public ItemStack getCurrentItem() { return view.getItem(slot); }
     public boolean isCancelled() { return cancelled; }
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }
