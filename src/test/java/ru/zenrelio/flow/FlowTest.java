@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Flow loaded by the stand-in server, in a temporary folder
 public class FlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -58,6 +57,11 @@ public class FlowTest {
         assertFalse(flow.getPlayerSettingsManager().canReceivePrivateMessages(alice));
         assertTrue(flow.getPlayerSettingsManager().isAfk(alice));
         assertEquals("brb", flow.getPlayerSettingsManager().getAfkMessage(alice));
+        // An empty or cut-off file gives the defaults
+        for (String broken : new String[] {"", "{"}) {
+            Files.writeString(file("playerdata/" + alice.getUniqueId() + ".json"), broken);
+            assertTrue(flow.getPlayerSettingsManager().canReceivePrivateMessages(server.join("Alice")));
+        }
     }
 
     @Test

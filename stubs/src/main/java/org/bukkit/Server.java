@@ -16,7 +16,6 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     private final File folder;
     private final PluginManager pluginManager = new PluginManager();
-    private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, Player> players = new HashMap<>();
 
@@ -26,8 +25,8 @@ public class Server {
         Server server = new Server(new File("."));
         for (String jar : jars) server.load(new File(jar));
         Scanner in = new Scanner(System.in);
-        for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
-            String[] words = line.split(" ", 3);
+        while (in.hasNextLine()) {
+            String[] words = in.nextLine().split(" ", 3);
             switch (words[0]) {
                 case "join" -> server.join(words[1]);
                 case "quit" -> server.quit(words[1]);
@@ -36,7 +35,6 @@ public class Server {
                 case "chat" -> server.chat(words[1], words[2]);
             }
         }
-        server.plugins.forEach(JavaPlugin::onDisable);
     }
 
     // A jar or a folder of classes
@@ -51,7 +49,6 @@ public class Server {
         }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.init(this, new File(folder, "plugins/" + description.get("name")));
-        plugins.add(plugin);
         plugin.onEnable();
         return plugin;
     }
@@ -71,9 +68,7 @@ public class Server {
     }
 
     public void command(String name, String... words) {
-        Command command = commands.get(words[0]);
-        if (command == null) players.get(name).sendMessage("Unknown command");
-        else command.execute(players.get(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+        commands.get(words[0]).execute(players.get(name), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     public InventoryClickEvent click(String name, int slot) {

@@ -2,6 +2,7 @@ package ru.zenrelio.flow.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -61,8 +62,11 @@ public class JsonDataManager {
         }
 
         try (FileReader reader = new FileReader(playerFile)) {
-            return gson.fromJson(reader, settingsType);
-        } catch (IOException e) {
+            PlayerSettingsData data = gson.fromJson(reader, settingsType);
+            // An empty file reads as null
+            if (data == null) throw new JsonParseException("Empty file");
+            return data;
+        } catch (IOException | JsonParseException e) {
             plugin.getLogger().warning("Failed to load settings for player " + player.getName());
             e.printStackTrace();
             return new PlayerSettingsData(true, false, "I am currently AFK. I will respond when I return.");

@@ -1,8 +1,8 @@
 package ru.zenrelio.flow.listeners;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -23,7 +23,7 @@ public class SettingsGUIListener implements Listener {
 
     public SettingsGUIListener(Flow plugin) {
         this.plugin = plugin;
-        this.playerStates = new HashMap<>();
+        this.playerStates = new ConcurrentHashMap<>();
     }
 
     @EventHandler

@@ -11,6 +11,7 @@ import ru.zenrelio.flow.data.JsonDataManager;
 
 /**
  * Caches settings per UUID. Every setter writes straight through to the player's JSON file.
+ * Synchronized, as chat runs on another thread.
  */
 public class PlayerSettingsManager {
     private final Flow plugin;
@@ -32,7 +33,7 @@ public class PlayerSettingsManager {
     /**
      * Replaces any cached entry with what is on disk, or with the defaults if there is no file.
      */
-    public void loadPlayerSettings(Player player) {
+    public synchronized void loadPlayerSettings(Player player) {
         UUID uuid = player.getUniqueId();
         JsonDataManager.PlayerSettingsData data = dataManager.loadPlayerSettings(player);
         PlayerSettings settings = new PlayerSettings();
@@ -42,7 +43,7 @@ public class PlayerSettingsManager {
         afkStatus.put(uuid, data.isAfkStatus());
     }
 
-    public void savePlayerSettings(Player player) {
+    public synchronized void savePlayerSettings(Player player) {
         PlayerSettings settings = getPlayerSettings(player);
         // This runs after getPlayerSettings, which may load the player's file. That load fills
         // afkStatus from the file first, so the flag read here is the stored one rather than the
@@ -54,32 +55,32 @@ public class PlayerSettingsManager {
             settings.getAfkMessage());
     }
 
-    public boolean canReceivePrivateMessages(Player player) {
+    public synchronized boolean canReceivePrivateMessages(Player player) {
         return getPlayerSettings(player).isPrivateMessagesEnabled();
     }
 
-    public void setPrivateMessagesEnabled(Player player, boolean enabled) {
+    public synchronized void setPrivateMessagesEnabled(Player player, boolean enabled) {
         getPlayerSettings(player).setPrivateMessagesEnabled(enabled);
         // Saving on every change means that a change is already on disk before the player quits.
         savePlayerSettings(player);
     }
 
-    public boolean isAfk(Player player) {
+    public synchronized boolean isAfk(Player player) {
         return afkStatus.getOrDefault(player.getUniqueId(), false);
     }
 
-    public void setAfk(Player player, boolean afk) {
+    public synchronized void setAfk(Player player, boolean afk) {
         // Load first, so that the load can't replace the flag set here
         getPlayerSettings(player);
         afkStatus.put(player.getUniqueId(), afk);
         savePlayerSettings(player);
     }
 
-    public String getAfkMessage(Player player) {
+    public synchronized String getAfkMessage(Player player) {
         return getPlayerSettings(player).getAfkMessage();
     }
 
-    public void setAfkMessage(Player player, String message) {
+    public synchronized void setAfkMessage(Player player, String message) {
         getPlayerSettings(player).setAfkMessage(message);
         savePlayerSettings(player);
     }

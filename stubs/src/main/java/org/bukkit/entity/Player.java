@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's Player: prints what the player would see.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -16,9 +15,9 @@ public class Player implements CommandSender {
     public String getName() { return name; }
     public Inventory getOpenInventory() { return open; }
 
-    // Offline-mode UUID, the same on every join
+    // Offline-mode UUID
     public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
     }
 
     public void sendMessage(String message) {

@@ -19,7 +19,6 @@ public class YamlConfiguration {
         return config;
     }
 
-    // A dotted path leads into nested sections
     public String getString(String path, String def) {
         Object value = root;
         for (String key : path.split("\\.")) {

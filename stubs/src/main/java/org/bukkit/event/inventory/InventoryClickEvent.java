@@ -12,7 +12,7 @@ public class InventoryClickEvent {
 
     public InventoryClickEvent(Player whoClicked, int slot) {
         this.whoClicked = whoClicked;
-        // The view as it was at the click, even after a handler closes it
+        // Kept, as a handler may close it
         this.view = whoClicked.getOpenInventory();
         this.slot = slot;
     }

@@ -18,7 +18,6 @@ public abstract class JavaPlugin {
     }
 
     public void onEnable() {}
-    public void onDisable() {}
 
     public File getDataFolder() { return dataFolder; }
     public Logger getLogger() { return Logger.getLogger(dataFolder.getName()); }
